@@ -2,6 +2,7 @@ package com.calvovel.ninjainbarrelkorean;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -36,7 +37,11 @@ public class MainGameActivity extends Activity
 
     private void openUrl(String url)
     {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            // no app here opens this link
+        }
     }
 
     // share and follow

@@ -129,6 +129,12 @@ public class JnifuncTest {
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals("true", Jnifunc.getBoolForKey());
         assertEquals("market://details?id=com.calvovel.ninjainbarrelkorean", openedUrl());
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        Jnifunc.forceShowPrompt();
+        press(AlertDialog.BUTTON_POSITIVE);
+        Jnifunc.fbShare();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
