@@ -73,18 +73,18 @@ public class Jnifunc
         mainActivity = activity;
 	}
 	
-	public static String getString(String s)
+	public static String getString(String name)
 	{
-		int id = mainActivity.getResources().getIdentifier(s, "string",  "com.calvovel.ninjainbarrelkorean");
+		int id = mainActivity.getResources().getIdentifier(name, "string",  "com.calvovel.ninjainbarrelkorean");
 		return id == 0 ? "" : (String)mainActivity.getResources().getText(id);
 	}
 	
-	public static void setLanguage(String s)
+	public static void setLanguage(String language)
 	{
 		Resources res = mainActivity.getResources();
 		DisplayMetrics dm = res.getDisplayMetrics();
 		Configuration conf = res.getConfiguration();
-		conf.locale = new Locale(s.toLowerCase());
+		conf.locale = new Locale(language.toLowerCase());
 		res.updateConfiguration(conf, dm);
 	}
 	
@@ -109,14 +109,14 @@ public class Jnifunc
     }
     
     // param is a comma-separated list of alternating keys and values
-    public static void logEvent(String s, String param)
+    public static void logEvent(String eventName, String param)
     {
         Map<String, String> paramMap = new HashMap<String, String>();
         String[] paramArray = param.split(",");
         
 
 
-        Log.v("flurry logEvent", "flurry logEvent " + s + param + paramArray.length );
+        Log.v("flurry logEvent", "flurry logEvent " + eventName + param + paramArray.length );
         
         for(int i = 0 ; i + 1 < paramArray.length ; i+=2)
         {
@@ -124,7 +124,7 @@ public class Jnifunc
                 paramMap.put(paramArray[i], paramArray[i+1]);
         }
         Log.v("flurry logEvent", "flurry logEvent");
-        mainActivity.logEvent(s,paramMap);
+        mainActivity.logEvent(eventName,paramMap);
     }
     
     // ad

@@ -67,9 +67,9 @@ public class MainGameActivity extends Activity
     }
 
     // analytics
-    public void logEvent(String s, Map<String, String> paramMap)
+    public void logEvent(String eventName, Map<String, String> paramMap)
     {
-        FlurryAgent.logEvent(s, paramMap);
+        FlurryAgent.logEvent(eventName, paramMap);
     }
 
     // ad
